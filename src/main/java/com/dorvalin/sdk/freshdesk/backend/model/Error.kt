@@ -1,0 +1,9 @@
+/*
+ * Pairs a numeric error code with a text of details.
+ */
+package com.dorvalin.sdk.freshdesk.backend.model
+
+internal data class Error(
+    val code: Long,
+    val details: String
+)

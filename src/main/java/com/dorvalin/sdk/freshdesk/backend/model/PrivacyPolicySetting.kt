@@ -1,0 +1,10 @@
+/*
+ * Holds a privacy policy message, a link and the link's text, and any of them may be null.
+ */
+package com.dorvalin.sdk.freshdesk.backend.model
+
+internal data class PrivacyPolicySetting(
+    val privacyPolicyMessage: String?,
+    val privacyPolicyLink: String?,
+    val privacyPolicyLinkText: String?
+)

@@ -1,0 +1,17 @@
+/*
+ * Groups one web chat's identifiers, its content, appearance and advanced-option settings,
+ * timestamps and authentication state; internal keeps it within its module.
+ */
+package com.dorvalin.sdk.freshdesk.backend.model
+
+internal data class WebChatConfig(
+        val webchatId: String,
+        val accountId: Long,
+        val productId: Long,
+        val contentConfig: ContentConfig,
+        val appearanceConfig: AppearanceConfig,
+        val advancedOptionsConfig: AdvancedOptionsConfig,
+        val createdTime: Long,
+        val updatedTime: Long,
+        val userAuthenticationEnforcedState: String
+)
