@@ -75,7 +75,7 @@ object FreshdeskSDK: SDKPublicAPI {
         // The same onError goes to each stage, so a failure at the network step, the rc wait or
         // the block itself reaches one callback; with the default no-op onError such failures stay
         // silent apart from the log.
-        sdkCore.getSdkContext().checkNetworkAndRun(isUiOperation, onError) {
+        sdkCore.sdkContext.checkNetworkAndRun(isUiOperation, onError) {
             // The block is invoked with sdkCore as its receiver, so the calls written inside each
             // caller's lambda resolve against SDKCore.
             sdkCore.runWhenRcPending(

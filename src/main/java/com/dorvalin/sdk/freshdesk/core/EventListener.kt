@@ -9,5 +9,5 @@ import com.dorvalin.sdk.freshdesk.utils.Disposable
 
 internal interface EventListener: Disposable {
     val isOneOff: Boolean
-    val listener: (Event, String) -> Unit
+    val listener: (Event, String?) -> Unit
 }

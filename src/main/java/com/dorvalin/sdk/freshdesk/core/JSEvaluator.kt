@@ -4,7 +4,7 @@
  */
 package com.dorvalin.sdk.freshdesk.core
 
-internal interface JSEvaluator {
+interface JSEvaluator {
     fun evaluateJS(javascript: String, jsValueCallback: ((String?) -> Unit)? = null)
     fun addPromiseInterface(promiseInterface: JSPromiseCallback, interfaceName: String)
 }

@@ -10,17 +10,17 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class LazySDKJSEvaluator @Inject constructor(
+internal class LazySDKJSEvaluator @Inject constructor(
     private val bootstrap: SDKWebViewBootstrap
 ) : SDKJSEvaluator {
 
     private val lock = Any()
     private val registrations = mutableListOf<RegisteredInterface>()
 
-    override fun evaluateJavascript(javascript: String, jsValueCallback: ((String) -> Unit)?) =
-        bootstrap.requireWebView().evaluateJavascript(javascript, jsValueCallback)
+    override fun evaluateJS(javascript: String, jsValueCallback: ((String?) -> Unit)?) =
+        bootstrap.requireWebView().evaluateJS(javascript, jsValueCallback)
 
-    override fun registerPromiseInterface(promiseInterface: JSPromiseCallback, interfaceName: String) {
+    override fun addPromiseInterface(promiseInterface: JSPromiseCallback, interfaceName: String) {
         val registration = RegisteredInterface(promiseInterface, interfaceName)
         synchronized(lock) { registrations += registration }
         if (bootstrap.hasWebView()) {
@@ -32,12 +32,12 @@ class LazySDKJSEvaluator @Inject constructor(
         // Copying the list under the lock lets the web view calls run without holding it.
         val snapshot = synchronized(lock) { registrations.toList() }
         val webView = bootstrap.requireWebView()
-        snapshot.forEach { webView.addPromiseInterfaceForJs(it.promiseInterface, it.interfaceName) }
+        snapshot.forEach { webView.addPromiseInterface(it.promiseInterface, it.interfaceName) }
     }
 
     fun registerInterface(registration: RegisteredInterface) =
         bootstrap.requireWebView()
-            .addPromiseInterfaceForJs(registration.promiseInterface, registration.interfaceName)
+            .addPromiseInterface(registration.promiseInterface, registration.interfaceName)
 
     data class RegisteredInterface(
         val promiseInterface: JSPromiseCallback,

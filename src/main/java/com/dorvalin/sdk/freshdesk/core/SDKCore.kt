@@ -216,7 +216,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
                     // The state can read `AVAILABLE` while the config is still null; that emission
                     // is skipped rather than passing null on.
                     val config = remoteConfigManager.remoteConfig ?: return@collect
-                    sdkLogger.updateSession(LogSessionMetaUtils.getSessionMeta(config))
+                    sdkLogger.updateSession(LogSessionMetaUtils.getWebChatIds(config))
                 }
             }
         }
@@ -318,7 +318,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
             sdkLogger.addEvaluator(user)
             // A user-fetch failure stops here silently because `getUser` is called without
             // `onFailure`, so the token is never requested.
-            widgetJs.getVisitorToken { result ->
+            widgetJs.getToken { result ->
                 val rawToken = result.getOrNull()
                 if (rawToken != null) {
                     // The token is read from the reply's `data.token` field; for example
@@ -364,9 +364,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
             Timber.logVerbose(TAG, "Setting up listeners...")
             // Runs on every script load, so a widget reloaded by `reInit` gets its listeners
             // registered again.
-            widgetJs.registerListeners()
-            widgetJs.user.registerListeners()
-            widgetJs.ticket.registerListeners()
+            widgetJs.registerEventListeners()
         }
     }
 
@@ -546,7 +544,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
                 try {
                     // The widget config is read after the update above, so it already includes the
                     // new content configuration.
-                    widgetJs.reInit(widgetConfigProvider.widgetConfig.toJson())
+                    widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
                 } catch (exception: Exception) {
                     // A failed reInit is only logged; the stored configuration stays updated
                     // either way.
@@ -573,7 +571,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
             return
         }
 
-        val widgetConfig = widgetConfigProvider.widgetConfig
+        val widgetConfig = widgetConfigProvider.getWidgetConfig()
         val currentJWT = widgetConfig.jwtAuthToken
 
         // Decides whether this is a first login (no current token) or a token refresh.
@@ -589,7 +587,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
                 // Kept in step with the stored SDK config, so backend requests and the reloaded
                 // widget use the same token.
                 backendConfigProvider.setJwt(jwt)
-                widgetJs.reInit(widgetConfigProvider.widgetConfig.toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
                 return
             }
 
@@ -623,7 +621,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
                 backendConfigProvider.setJwt(jwt)
                 // Reloading the widget with the JWT should lead through `Ready` to `fetchUser`,
                 // which registers notifications for the new identity.
-                widgetJs.reInit(widgetConfigProvider.widgetConfig.toJson())
+                widgetJs.reInit(widgetConfigProvider.getWidgetConfig().toJson())
             }
         }
     }
@@ -708,7 +706,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
 
     override fun handleFCMNotification(messageData: Map<String, String>) {
         // While the SDK's WebView activity is started, the message is not shown as a notification.
-        if (!SDKWebViewActivity.isStarted) notificationManager.showNotification(messageData)
+        if (!SDKWebViewActivity.started) notificationManager.showNotification(messageData)
     }
 
     override fun isFreshdeskSDKNotification(messageData: Map<String, String>): Boolean {
@@ -716,7 +714,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
     }
 
     override fun setNotificationConfig(config: NotificationConfig) {
-        notificationManager.setConfig(config)
+        notificationManager.setNotificationConfig(config)
         // The config is applied to the manager and persisted under the `pref_key_notif_config`
         // key.
         preferences.putObject("pref_key_notif_config", config)

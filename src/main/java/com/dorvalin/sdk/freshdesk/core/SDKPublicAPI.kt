@@ -17,7 +17,8 @@ interface SDKPublicAPI {
     /**
      * Nullable, so no listener needs to be set.
      */
-    var freshdeskUserInteractionListener: FreshdeskUserInteractionListener?
+    fun getFreshdeskUserInteractionListener(): FreshdeskUserInteractionListener?
+    fun setFreshdeskUserInteractionListener(freshdeskUserInteractionListener: FreshdeskUserInteractionListener?)
 
     fun getSDKVersionCode(): Int
     fun getSDKVersionName(): String

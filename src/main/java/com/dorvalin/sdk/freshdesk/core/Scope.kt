@@ -7,7 +7,7 @@ package com.dorvalin.sdk.freshdesk.core
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-internal interface Scope {
+interface Scope {
     fun launchTask(block: suspend CoroutineScope.() -> Unit): Job
 
     fun launchBackgroundTask(block: suspend CoroutineScope.() -> Unit): Job

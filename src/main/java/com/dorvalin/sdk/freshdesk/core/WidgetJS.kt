@@ -57,11 +57,11 @@ internal class WidgetJS @Inject constructor(
         }
     }
 
-    override fun getUser(): UserImpl {
+    override val user: UserImpl get() {
         return userImpl
     }
 
-    override fun getTicket(): TicketImpl {
+    override val ticket: TicketImpl get() {
         return ticketImpl
     }
 

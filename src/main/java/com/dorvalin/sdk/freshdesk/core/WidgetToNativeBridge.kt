@@ -51,7 +51,7 @@ internal class WidgetToNativeBridge @Inject constructor(
                     try {
                         // The event is built from the name alone and the payload is dropped, so
                         // listeners receive null as the raw event.
-                        val event = WidgetEvent.from(eventName)
+                        val event = WidgetEvent.fromName(eventName)
                         listener.listener(event, null)
                         if (listener.isOneOff) {
                             listener.dispose()

@@ -3,6 +3,6 @@
  */
 package com.dorvalin.sdk.freshdesk.data
 
-internal data class ContactProperties(
+data class ContactProperties(
     val language: String,
 ) : JsonSerializable()

@@ -6,7 +6,7 @@ package com.dorvalin.sdk.freshdesk.data
 
 import android.os.Build
 
-internal data class DeviceMeta(
+data class DeviceMeta(
     val os: String = "Android",
     val osVersion: String = Build.VERSION.RELEASE ?: "Unknown",
     val deviceModel: String = Build.MODEL ?: "Unknown",

@@ -6,7 +6,7 @@ package com.dorvalin.sdk.freshdesk.data
 
 import com.dorvalin.sdk.freshdesk.utils.GsonProvider
 
-internal open class JsonSerializable {
+open class JsonSerializable {
     /**
      * Serializes this, so the fields of the runtime subclass are written.
      */

@@ -12,8 +12,8 @@ import com.dorvalin.sdk.freshdesk.data.content.ContentConfiguration
 import com.dorvalin.sdk.test.annotations.CoverageArea
 import com.dorvalin.sdk.test.annotations.CoversArea
 
-@CoversArea([CoverageArea.CORE_API, CoverageArea.CONTENT_CONFIGURATION])
-internal data class SDKConfig constructor(
+@CoversArea(CoverageArea.CORE_API, CoverageArea.CONTENT_CONFIGURATION)
+data class SDKConfig constructor(
     val token: String,
     val host: String,
     val sdkID: String,

@@ -33,10 +33,10 @@ internal class WidgetConfigProvider @Inject constructor(
     }
 
     private val sdkEnvironment = SDKEnvironment(
-        userAgent = MobileSdkHeaderUtils.getUserAgent(context),
+        mobileSDKCustomHeader = MobileSdkHeaderUtils.getUserAgent(context),
         deviceMeta = DeviceMeta(
-            appName = packageInfo?.versionName ?: UNKNOWN,
-            sdkVer = "2.2.4"
+            appVersion = packageInfo?.versionName ?: UNKNOWN,
+            sdkVersion = "2.2.4"
         )
     )
 
@@ -56,7 +56,7 @@ internal class WidgetConfigProvider @Inject constructor(
             host = sdkConfig.host,
             widgetId = remoteConfigProvider.invoke().webChatConfig.webchatId,
             jwtAuthToken = sdkConfig.jwt,
-            contactProperties = ContactProperties(locale = sdkConfig.locale),
+            contactProperties = ContactProperties(language = sdkConfig.locale),
             config = WebWidgetConfig.Config(
                 content = contentConfigMap,
                 headerProperty = allHeaders

@@ -20,7 +20,7 @@ public abstract class ActivityBindingModule {
   @Binds
   @IntoMap
   @ClassKey(SDKWebViewActivity.class)
-  public abstract AndroidInjector.Factory<?> bindSDKWebViewActivityInjectorFactory(SDKWebViewActivitySubcomponent.Factory builder);
+  public abstract AndroidInjector.Factory<?> bindSDKWebViewActivityInjectorFactory(SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory builder);
 
   /**
    * Subcomponent whose injector fills an SDKWebViewActivity's fields. Its nested Factory is what
@@ -29,7 +29,7 @@ public abstract class ActivityBindingModule {
   @Subcomponent
   public interface SDKWebViewActivitySubcomponent extends AndroidInjector<SDKWebViewActivity> {
     @Subcomponent.Factory
-    interface Factory extends AndroidInjector.Factory<SDKWebViewActivity> {
+    interface SDKWebViewActivitySubcomponentFactory extends AndroidInjector.Factory<SDKWebViewActivity> {
     }
   }
 }

@@ -53,8 +53,8 @@ import com.dorvalin.sdk.freshdesk.core.stateManagement.WidgetQueueManagerFactory
 import com.dorvalin.sdk.freshdesk.data.SDKConfig;
 import com.dorvalin.sdk.freshdesk.data.WidgetConfigProvider;
 import com.dorvalin.sdk.freshdesk.data.WidgetConfigProvider_Factory;
-import com.dorvalin.sdk.freshdesk.di.ActivityBuilderModule.SDKWebViewActivitySubcomponent;
-import com.dorvalin.sdk.freshdesk.di.ActivityBuilderModule.SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory;
+import com.dorvalin.sdk.freshdesk.di.ActivityBindingModule.SDKWebViewActivitySubcomponent;
+import com.dorvalin.sdk.freshdesk.di.ActivityBindingModule.SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory;
 import com.dorvalin.sdk.freshdesk.logging.ConsoleLogTree;
 import com.dorvalin.sdk.freshdesk.logging.ConsoleLogTreeFactory;
 import com.dorvalin.sdk.freshdesk.logging.ProductionLogTree;
@@ -254,7 +254,7 @@ public final class DaggerSDKComponent {
       this.retrofitProvider = RetrofitFactory.create(contextProvider, backendConfigProvider);
       this.freshdeskBackendApiProvider = FreshdeskBackendApiFactory.create(retrofitProvider);
       this.freshdeskRepositoryImplProvider = FreshdeskRepositoryImplFactory.create(backendConfigProvider, freshdeskBackendApiProvider, contextProvider);
-      this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigManagerFactory.create(SDKScopeFactory.create(), freshdeskRepositoryImplProvider));
+      this.remoteConfigManagerProvider = DoubleCheck.provider(RemoteConfigManagerFactory.create(SDKScopeFactory.create(), (Provider) freshdeskRepositoryImplProvider));
       this.widgetEventPublisherProvider = DoubleCheck.provider(WidgetEventPublisherFactory.create(widgetToNativeBridgeProvider));
       this.sdkStateMachineProvider = DoubleCheck.provider(SDKStateMachineFactory.create(remoteConfigManagerProvider, widgetEventPublisherProvider, SDKScopeFactory.create()));
       // The bootstrap and the JS evaluator depend on each other, so the evaluator is bound later.
@@ -265,14 +265,14 @@ public final class DaggerSDKComponent {
       // is handed out.
       DelegateFactory.setDelegate(lazySDKJSEvaluatorProvider, DoubleCheck.provider(LazySDKJSEvaluatorFactory.create(sdkWebViewBootstrapProvider)));
       this.widgetQueueManagerProvider = DoubleCheck.provider(WidgetQueueManagerFactory.create(SDKScopeFactory.create(), sdkStateMachineProvider));
-      this.widgetJSProvider = DoubleCheck.provider(WidgetJSFactory.create(lazySDKJSEvaluatorProvider, widgetQueueManagerProvider));
+      this.widgetJSProvider = DoubleCheck.provider(WidgetJSFactory.create((Provider) lazySDKJSEvaluatorProvider, widgetQueueManagerProvider));
       this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(contextProvider));
       this.defaultSharedPreferencesProvider = DoubleCheck.provider(DefaultSharedPreferencesFactory.create(sharedPreferencesProvider, GsonFactory.create()));
-      this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(contextProvider, defaultSharedPreferencesProvider, SDKScopeFactory.create(), freshdeskRepositoryImplProvider));
+      this.notificationManagerProvider = DoubleCheck.provider(NotificationManagerFactory.create(contextProvider, (Provider) defaultSharedPreferencesProvider, (Provider) SDKScopeFactory.create(), (Provider) freshdeskRepositoryImplProvider));
       this.freshdeskEventBroadcasterProvider = DoubleCheck.provider(FreshdeskEventBroadcasterFactory.create(contextProvider, notificationManagerProvider, GsonFactory.create(), widgetToNativeBridgeProvider));
       // The logger and the notification manager each take their own repository from the unscoped
       // repository provider at the moment their singleton is first built.
-      this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(contextProvider, freshdeskRepositoryImplProvider));
+      this.loggerProvider = DoubleCheck.provider(LoggerFactory.create(contextProvider, (Provider) freshdeskRepositoryImplProvider));
       this.consoleLogTreeProvider = DoubleCheck.provider(ConsoleLogTreeFactory.create(sdkConfigProvider));
       // JWTHelper shares the same remote-config manager instance that SDKCore and the activity
       // receive.

@@ -94,3 +94,13 @@ fun Timber.Forest.logWithPriority(priority: Int, tag: String, message: String, t
         else -> error("Unknown priority level")
     }
 }
+
+internal fun Timber.Forest.logInfo(tag: String, message: String) = logInfoForest(tag, message)
+
+internal fun Timber.Forest.logError(tag: String, message: String) = logErrorForest(tag, message)
+
+internal fun Timber.Forest.logVerbose(tag: String, message: String) = logWithPriority(Log.VERBOSE, tag, message)
+
+internal fun Timber.Forest.logDebugTagged(tag: String, message: String) = logDebugForest(tag, message)
+
+internal fun Timber.Forest.d(tag: String, message: String) = logDebugForest(tag, message)

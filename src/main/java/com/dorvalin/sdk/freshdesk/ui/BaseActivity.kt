@@ -24,6 +24,6 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        FreshdeskSDK.freshdeskUserInteractionListener?.onUserInteraction()
+        FreshdeskSDK.getFreshdeskUserInteractionListener()?.onUserInteraction()
     }
 }

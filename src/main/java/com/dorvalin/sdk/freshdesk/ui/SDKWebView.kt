@@ -110,7 +110,7 @@ internal class SDKWebView @Inject constructor(
             } else {
                 // A link handler registered by the host takes precedence over the default openUrl
                 // behaviour.
-                val linkHandler = FreshdeskSDK.sdkCore.linkHandler
+                val linkHandler = FreshdeskSDK.sdkCore.getLinkHandler()
 
                 if (linkHandler != null) {
                     linkHandler.handleLink(link)
@@ -193,7 +193,7 @@ internal class SDKWebView @Inject constructor(
             postOnMainThread {
                 // Runs on the main thread with the same precedence as onCreateWindow: the host's
                 // link handler first, then openUrl.
-                val linkHandler = FreshdeskSDK.sdkCore.linkHandler
+                val linkHandler = FreshdeskSDK.sdkCore.getLinkHandler()
                 if (linkHandler != null) {
                     linkHandler.handleLink(url)
                 } else {
@@ -202,6 +202,11 @@ internal class SDKWebView @Inject constructor(
             }
         }
     }
+
+    /**
+     * The page's console reaches the log only in debug mode.
+     */
+    private fun isConsoleLoggingDisabled(): Boolean = !sdkConfig.debugMode
 
     fun setFileChooser(chooser: FileChooser) {
         this.fileChooser = WeakReference(chooser)
@@ -244,7 +249,7 @@ internal class SDKWebView @Inject constructor(
         }
     }
 
-    override fun evaluateJavascript2(javascript: String, jsValueCallback: ((String) -> Unit)?) {
+    override fun evaluateJS(javascript: String, jsValueCallback: ((String?) -> Unit)?) {
         postOnMainThread {
             // The Kotlin lambda is adapted to a ValueCallback. A null callback passes null, which
             // discards the script's result.
@@ -253,7 +258,7 @@ internal class SDKWebView @Inject constructor(
         }
     }
 
-    override fun addPromiseInterfaceForJs(promiseInterface: JSPromiseCallback, interfaceName: String) {
+    override fun addPromiseInterface(promiseInterface: JSPromiseCallback, interfaceName: String) {
         postOnMainThread {
             // A JavaScript interface becomes visible to page scripts only after the next page
             // load, so it must be added before load or reload.

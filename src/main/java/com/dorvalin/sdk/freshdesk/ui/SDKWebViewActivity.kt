@@ -143,7 +143,8 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate, so the injected fields and the view-model factory
         // are set before any lifecycle callback can use them.
-        FreshdeskSDK.sdkCore.sdkComponent().inject(this)
+        FreshdeskSDK.sdkCore.widgetComponent.inject(this)
+        androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         activityWebWidgetBinding = ActivityWebWidgetBinding.inflate(layoutInflater)
         val view = activityWebWidgetBinding.root
@@ -301,7 +302,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
         // Once the widget is Ready, closing goes through its script; otherwise no widget can
         // respond, so the activity closes directly.
         if (sdkStateMachine.state is SDKStateMachine.SDKState.WidgetLoaded.Ready) {
-            widgetJS.closeWidget()
+            widgetJS.close()
         } else {
             closeWidget()
         }
@@ -342,7 +343,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
     private fun applyWebViewTheme() {
         // Returns early without a remote config or a WebView; a later state emission calls it
         // again.
-        val remoteConfig = remoteConfigManager.getRemoteConfig() ?: return
+        val remoteConfig = remoteConfigManager.remoteConfig ?: return
         val sdkWebView = ensureWebView() ?: return
         (sdkWebView as View).setBackgroundColor(Color.TRANSPARENT)
         val brandColor = Color.parseColor(
@@ -415,7 +416,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
                     )
                 )
                 Timber.d("Opening topic with data: $data")
-                widgetJS.openTopic(data)
+                widgetJS.open(data)
             }, 600L)
             pendingTopic = null
         }
@@ -471,8 +472,8 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
         // Only the language is compared: en-US to en-GB sends no notification, en to fr does, and
         // a missing cached locale never does.
         val cachedLocale = preferences.getLocale()
-        val currentLocale = this.getLocale()
-        val webViewListener = FreshdeskSDK.webViewListener
+        val currentLocale = getLocale(this)
+        val webViewListener = FreshdeskSDK.getWebViewListener()
         if (cachedLocale != null &&
             cachedLocale.language != currentLocale.language &&
             webViewListener != null
@@ -486,7 +487,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 if (result.resultCode == RESULT_OK && result.data?.data != null) {
                     fileCallback?.onReceiveValue(result.data?.data?.let { arrayOf(it) })
-                } else if (result.resultCode == RESULT_OK && viewModel.getImageFile() != null) {
+                } else if (result.resultCode == RESULT_OK && viewModel.imageFile != null) {
                     viewModel.correctImageOrientationAndNotify()
                 } else {
                     fileCallback?.onReceiveValue(null)
@@ -513,7 +514,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
                 ".jpg",
                 storageDir.first()
             ).also {
-                viewModel.setImageFile(it)
+                viewModel.imageFile = it
             }
         } catch (e: IOException) {
             Timber.logErrorForest("FreshdeskSDK", "Error creating image file: ${e.stackTraceToString()}")

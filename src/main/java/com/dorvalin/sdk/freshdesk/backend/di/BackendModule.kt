@@ -40,7 +40,7 @@ internal abstract class BackendModule {
         ): Retrofit {
             return Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("https://${configProvider.config().host.stripProtocol()}")
+                .baseUrl("https://${stripProtocol(configProvider.config().host)}")
                 .client(
                     OkHttpClient
                         .Builder()

@@ -3,7 +3,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class Error(
+data class Error(
     val code: Long,
     val details: String
 )

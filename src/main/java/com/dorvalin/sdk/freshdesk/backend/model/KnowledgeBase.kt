@@ -3,7 +3,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class KnowledgeBase(
+data class KnowledgeBase(
     val knowledgeBaseSectionTitle: String,
     val knowledgeBaseSectionEnabled: Boolean,
     val knowledgeBaseList: List<Long>

@@ -4,7 +4,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class PositionAndBehaviour(
+data class PositionAndBehaviour(
     val widgetVisibility: String,
     val widgetVisible: Boolean,
     val widgetLauncherStyle: String,

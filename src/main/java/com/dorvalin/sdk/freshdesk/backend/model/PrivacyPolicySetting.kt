@@ -3,7 +3,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class PrivacyPolicySetting(
+data class PrivacyPolicySetting(
     val privacyPolicyMessage: String?,
     val privacyPolicyLink: String?,
     val privacyPolicyLinkText: String?

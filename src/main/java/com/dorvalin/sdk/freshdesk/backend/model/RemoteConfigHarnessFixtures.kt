@@ -2,7 +2,7 @@
  * Builds a complete RemoteConfig from fixed placeholder values, so callers only need to supply an
  * SDK id. The public minimal method is the only entry point. It builds the web chat config, which
  * in turn assembles separate content, appearance and advanced-option sections from private
- * builders. It then adds Android settings with screenshots off. Every call constructs new objects,
+ * builders. It then adds Android settings with push notifications off. Every call constructs new objects,
  * so no state is shared between results.
  */
 package com.dorvalin.sdk.freshdesk.backend.model
@@ -13,39 +13,39 @@ package com.dorvalin.sdk.freshdesk.backend.model
 object RemoteConfigHarnessFixtures {
 
     /**
-     * Uses one BrandColor with white for light theme and black for dark theme, plus black and
-     * white pairs for buttons and launcher. Titles, names and text color stay empty, logo and
-     * sender images are null, and widget width and height are zero.
+     * Uses one BrandColor with a white background and black foreground, plus black and white pairs
+     * for buttons and launcher. Titles, names and the background image stay empty, logo and
+     * launcher image are null, and widget offsets are zero.
      */
     private fun buildHarnessAppearance(): AppearanceConfig {
         val color = BrandColor(
-            lightThemeColor = "#FFFFFF",
-            darkThemeColor = "#000000",
+            brandColorBackground = "#FFFFFF",
+            brandColorForeground = "#000000",
         )
         return AppearanceConfig(
-            primaryThemeColor = VisualBranding(
-                fontKey = null,
-                primaryColor = color,
-                widgetPrimaryTone = "SOLID",
+            visualBranding = VisualBranding(
+                brandLogoUrl = null,
+                brandColor = color,
+                brandColorStyle = "SOLID",
                 buttonColor = ButtonColor("#000000", "#FFFFFF"),
                 widgetLauncherColor = WidgetLauncherColor("#000000", "#FFFFFF"),
-                textColor = "",
+                backgroundImage = "",
             ),
-            sdkTitles = Titles("", ""),
+            titles = Titles("", ""),
             profileInfo = ProfileInfo(businessName = "", businessLogoUrl = null),
-            metadata = PositionAndBehaviour(
-                position = "",
-                enablePinchToZoom = true,
-                placeholderText = "",
-                preMessageSenderImageUrl = null,
-                postMessageSenderImageUrl = null,
-                preMessageSenderName = "",
-                postMessageSenderName = "",
-                widgetWidth = 0,
-                widgetHeight = 0,
-                hideBrandingName = false,
+            positionAndBehaviour = PositionAndBehaviour(
+                widgetVisibility = "",
+                widgetVisible = true,
+                widgetLauncherStyle = "",
+                widgetLauncherImage = null,
+                widgetLauncherText = null,
+                widgetSize = "",
+                widgetPosition = "",
+                widgetBottomOffset = 0,
+                widgetSideOffset = 0,
+                removeFreshworksBranding = false,
             ),
-            disclaimer = null,
+            customCssContent = null,
         )
     }
 
@@ -55,16 +55,16 @@ object RemoteConfigHarnessFixtures {
      */
     private fun buildHarnessContent(): ContentConfig {
         return ContentConfig(
-            defaultConversations = emptyList(),
-            recommendedTopics = Topics(
-                sectionTitle = "",
-                sectionEnabled = false,
+            sortOrder = emptyList(),
+            topics = Topics(
+                topicsSectionTitle = "",
+                topicsSectionEnabled = false,
                 topicsList = emptyList(),
             ),
             knowledgeBase = KnowledgeBase(
-                sectionTitle = "",
-                sectionEnabled = false,
-                sectionList = emptyList(),
+                knowledgeBaseSectionTitle = "",
+                knowledgeBaseSectionEnabled = false,
+                knowledgeBaseList = emptyList(),
             ),
             ticketForms = TicketForms(
                 ticketFormsSectionTitle = "",
@@ -81,46 +81,46 @@ object RemoteConfigHarnessFixtures {
     }
 
     /**
-     * Turns every boolean option off, and leaves the CSAT link and all three privacy-policy fields
-     * null rather than false or empty.
+     * Turns every boolean option off, and leaves the trusted urls and all three privacy-policy
+     * fields null rather than false or empty.
      */
     private fun buildHarnessAdvanced(): AdvancedOptionsConfig {
         return AdvancedOptionsConfig(
-            enableTranscriptForConversation = false,
-            csatSurveyLink = null,
-            enableDragAndDrop = false,
-            enableContainBusinessNameToogle = false,
-            enableCaptureEmail = false,
-            enableBackgroundFcmNotification = false,
-            enableDisableState = false,
-            enableDefaultTopicSearch = false,
-            privacyPolicy = PrivacyPolicySetting(
-                privacyPolicyEnabled = null,
-                privacyPolicyNote = null,
-                privacyPolicyText = null,
+            enableTrustedUrls = false,
+            trustedUrls = null,
+            showTypingIndicator = false,
+            enableBrowserNotification = false,
+            enableNotificationSound = false,
+            enableAttachFile = false,
+            hideResolvedConversation = false,
+            enablePrivacyPolicy = false,
+            privacyPolicySetting = PrivacyPolicySetting(
+                privacyPolicyMessage = null,
+                privacyPolicyLink = null,
+                privacyPolicyLinkText = null,
             ),
-            reEnableProactiveConcierge = false,
-            skipPreChatPostBotEngage = false,
-            wcCsatEnabled = false,
-            wpcCsatEnabled = false,
+            openKbOnLoad = false,
+            showProductSpecificTickets = false,
+            stopTrackingUserEvents = false,
+            enableCaptcha = false,
         )
     }
 
     /**
-     * The created and last-updated timestamps are 1, while both published timestamps are 0. User
+     * The created and updated timestamps are 1, while the account and product ids are 0. User
      * auth enforcement takes the value of the DISABLED entry.
      */
     private fun buildHarnessWebChatConfig(): WebChatConfig {
         return WebChatConfig(
-            configVersion = "harness-wc",
-            createdLocalTimeInUtcEpoch = 1L,
-            lastUpdatedLocalTimeInUtcEpoch = 1L,
+            webchatId = "harness-wc",
+            accountId = 0L,
+            productId = 0L,
             contentConfig = buildHarnessContent(),
             appearanceConfig = buildHarnessAppearance(),
-            advancedOptions = buildHarnessAdvanced(),
-            lastPublishedLocalTimeInUtcEpoch = 0L,
-            lastPublishedByAgentLocalTimeInUtcEpoch = 0L,
-            userAuthEnforcement = UserAuthEnforcement.DISABLED.value,
+            advancedOptionsConfig = buildHarnessAdvanced(),
+            createdTime = 1L,
+            updatedTime = 1L,
+            userAuthenticationEnforcedState = UserAuthEnforcement.DISABLED.value,
         )
     }
 
@@ -129,12 +129,12 @@ object RemoteConfigHarnessFixtures {
      */
     fun minimal(sdkId: String): RemoteConfig {
         // The web chat config is built first, then wrapped with the caller's sdkId and Android
-        // settings that disallow screenshots.
+        // settings with push notifications off.
         val config = buildHarnessWebChatConfig()
         return RemoteConfig(
             sdkId = sdkId,
             webChatConfig = config,
-            androidSettings = AndroidSettings(allowScreenShots = false),
+            androidSettings = AndroidSettings(notificationsEnabled = false),
         )
     }
 }

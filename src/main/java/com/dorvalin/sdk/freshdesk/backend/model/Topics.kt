@@ -3,7 +3,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class Topics(
+data class Topics(
     val topicsSectionTitle: String,
     val topicsSectionEnabled: Boolean,
     val topicsList: List<Long>

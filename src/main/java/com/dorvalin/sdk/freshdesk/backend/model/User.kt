@@ -24,7 +24,7 @@ import kotlinx.parcelize.TypeParceler
 @Parcelize
 @CoversArea(CoverageArea.USER, CoverageArea.AUTH)
 @TypeParceler<JsonElement, JsonElementParceler>()
-internal data class User(
+data class User(
     val alias: String = "",
     var firstName: String? = null,
     var lastName: String? = null,

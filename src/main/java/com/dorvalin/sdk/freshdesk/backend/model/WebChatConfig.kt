@@ -4,7 +4,7 @@
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
-internal data class WebChatConfig(
+data class WebChatConfig(
         val webchatId: String,
         val accountId: Long,
         val productId: Long,

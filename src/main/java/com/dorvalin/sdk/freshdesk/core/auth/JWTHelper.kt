@@ -17,7 +17,7 @@ import javax.inject.Singleton
 import timber.log.Timber
 
 @Singleton
-@CoversArea([CoverageArea.AUTH, CoverageArea.USER])
+@CoversArea(CoverageArea.AUTH, CoverageArea.USER)
 internal class JWTHelper
     @Inject
     constructor(
@@ -40,6 +40,6 @@ internal class JWTHelper
 
         fun isAuthEnforced(): Boolean =
             UserAuthEnforcement.isEnabled(
-                remoteConfigManager.getRemoteConfig()?.webChatConfig?.userAuthenticationEnforcedState,
+                remoteConfigManager.remoteConfig?.webChatConfig?.userAuthenticationEnforcedState,
             )
     }

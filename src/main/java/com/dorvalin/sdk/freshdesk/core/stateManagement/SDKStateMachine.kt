@@ -13,6 +13,7 @@ import com.dorvalin.sdk.freshdesk.core.WidgetEventPublisher
 import com.dorvalin.sdk.freshdesk.events.WidgetEvent
 import com.dorvalin.sdk.freshdesk.extensions.logDebugForest
 import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
+import com.tinder.StateMachine
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +25,7 @@ import kotlinx.coroutines.yield
 import timber.log.Timber
 
 @Singleton
-class SDKStateMachine @Inject constructor(
+internal class SDKStateMachine @Inject constructor(
     private val remoteConfigManager: RemoteConfigManager,
     private val widgetEventPublisher: WidgetEventPublisher,
     private val sdkScope: SDKScope
@@ -271,7 +272,7 @@ class SDKStateMachine @Inject constructor(
                 }
 
                 launch {
-                    widgetEventPublisher.state
+                    widgetEventPublisher.getState()
                         .onEach {
                             when (it) {
                                 WidgetEvent.Loaded, WidgetEvent.Opened -> {
