@@ -1,6 +1,6 @@
 /*
  * Answers whether the device has a connected network, as the system's ConnectivityManager reports
- * it at the moment of each call. One instance serves the process.
+ * it at the moment of each call.
  */
 package com.dorvalin.sdk.freshdesk.backend.network
 
@@ -16,12 +16,6 @@ internal class NetworkManager private constructor(context: Context) {
     fun isAvailable(): Boolean = connectivityManager.activeNetworkInfo?.isConnected == true
 
     companion object {
-        @Volatile
-        private var instance: NetworkManager? = null
-
-        fun getInstance(context: Context): NetworkManager =
-            instance ?: synchronized(this) {
-                instance ?: NetworkManager(context).also { instance = it }
-            }
+        fun getInstance(context: Context): NetworkManager = NetworkManager(context)
     }
 }
