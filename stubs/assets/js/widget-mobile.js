@@ -76,11 +76,12 @@
     emit(state === "auth_expired" ? "user:statechange" : eventName, { state: state }, true);
   }
 
-  function start(newConfig) {
+  // The first load reports the JWT's state as the frame's, a reload as the user's.
+  function start(newConfig, authEvent) {
     config = newConfig;
     views = [];
     emit("widget:loaded", { widgetId: config.widgetId }, true);
-    if (config.jwtAuthToken) reportAuth(config.jwtAuthToken, "frame:statechange");
+    if (config.jwtAuthToken) reportAuth(config.jwtAuthToken, authEvent);
   }
 
   function openView(view) {
@@ -109,7 +110,7 @@
     },
     track: function (eventName, data) { tracked.push({ name: eventName, data: data }); },
     onUserStateEvent: function (state) { emit("user:statechange", { state: state }, true); },
-    reInit: function (newConfig) { start(newConfig); },
+    reInit: function (newConfig) { start(newConfig, "user:statechange"); },
     getToken: function () {
       if (user === null) return Promise.reject({ message: "No user" });
       return Promise.resolve({ data: { token: user.visitorToken } });
@@ -144,5 +145,5 @@
   window.fdWidget = widget;
   createUser();
   bridge.onWidgetEvent("widget:scriptLoaded", "{}");
-  start(config);
+  start(config, "frame:statechange");
 })(this);

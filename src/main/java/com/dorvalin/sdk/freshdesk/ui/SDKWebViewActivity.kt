@@ -470,7 +470,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
 
     private fun notifyLocaleChanged() {
         // Only the language is compared: en-US to en-GB sends no notification, en to fr does, and
-        // a missing cached locale never does.
+        // a missing cached locale never does. The current locale is then cached for the next time.
         val cachedLocale = preferences.getLocale()
         val currentLocale = getLocale(this)
         val webViewListener = FreshdeskSDK.getWebViewListener()
@@ -480,6 +480,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
         ) {
             webViewListener.onLocaleChangedByWebView()
         }
+        preferences.setLocale(currentLocale)
     }
 
     private fun registerFileChooserLauncher() {
