@@ -76,12 +76,14 @@
     emit(state === "auth_expired" ? "user:statechange" : eventName, { state: state }, true);
   }
 
-  // The first load reports the JWT's state as the frame's, a reload as the user's.
+  // The JWT is checked once the widget has loaded, as a server would answer: the first load
+  // reports its state as the frame's, a reload as the user's.
   function start(newConfig, authEvent) {
     config = newConfig;
     views = [];
     emit("widget:loaded", { widgetId: config.widgetId }, true);
-    if (config.jwtAuthToken) reportAuth(config.jwtAuthToken, authEvent);
+    var jwt = config.jwtAuthToken;
+    if (jwt) setTimeout(function () { reportAuth(jwt, authEvent); }, 100);
   }
 
   function openView(view) {

@@ -3,8 +3,9 @@
  * page given to loadDataWithBaseURL has its <script> blocks run in Mozilla Rhino, in one scope per
  * page that is also `window`; objects given to addJavascriptInterface appear as window.<name> from
  * the next page on, as in a real WebView; evaluateJavascript runs in the current page and hands
- * the JSON of its result to the ValueCallback; the WebViewClient hears onPageFinished. There is no
- * DOM, layout, network or timer: only what the SDK's pages need.
+ * the JSON of its result to the ValueCallback; the WebViewClient hears onPageFinished; setTimeout
+ * runs its function on the main looper after the delay. There is no DOM, layout or network: only
+ * what the SDK's pages need.
  */
 package stubs.webview
 
@@ -75,10 +76,26 @@ class RhinoWebView : ShadowWebView() {
         val scope = rhino.initStandardObjects()
         ScriptableObject.putProperty(scope, "window", scope)
         interfaces.forEach { (name, target) -> ScriptableObject.putProperty(scope, name, Rhino.javaToJS(target, scope)) }
+        ScriptableObject.putProperty(scope, "__timers", Rhino.javaToJS(Timers(scope), scope))
+        rhino.evaluateString(scope, TIMERS, "timers", 1, null)
         return scope
+    }
+
+    /** Runs the page's timer [id] after [delay] milliseconds, unless another page has loaded. */
+    inner class Timers(private val scope: Scriptable) {
+        fun schedule(id: Int, delay: Double) {
+            mainHandler.postDelayed({
+                if (page === scope) run("(function () { var f = __timerFns[$id]; delete __timerFns[$id]; if (f) f(); })()")
+            }, delay.toLong())
+        }
     }
 
     private companion object {
         val SCRIPT = Regex("<script[^>]*>([\\s\\S]*?)</script>")
+        const val TIMERS = """
+            var __timerFns = {}, __timerNext = 0;
+            function setTimeout(f, ms) { var id = ++__timerNext; __timerFns[id] = f; __timers.schedule(id, ms || 0); return id; }
+            function clearTimeout(id) { delete __timerFns[id]; }
+        """
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.BackendStub
+import java.time.Duration
 import java.util.Base64
 
 /**
@@ -39,19 +40,32 @@ abstract class SdkHarness {
     fun config(sdkId: String = "sdk-demo", jwt: String? = null, debugMode: Boolean = false) =
         SDKConfig("account-token", backend.host, sdkId, jwt = jwt, debugMode = debugMode)
 
-    /** Initializes the SDK and waits until the widget reports [until]; gives how often the callback ran. */
-    internal fun start(config: SDKConfig = config(), until: (SDKState) -> Boolean = { it is SDKState.WidgetLoaded.Ready }): () -> Int {
+    /**
+     * Initializes the SDK, hands it [pushToken] once it takes calls, and waits until the widget
+     * reports [until]; gives how often the init callback ran.
+     */
+    internal fun start(
+        config: SDKConfig = config(),
+        pushToken: String? = null,
+        until: (SDKState) -> Boolean = { it is SDKState.WidgetLoaded.Ready },
+    ): () -> Int {
         var callbacks = 0
         FreshdeskSDK.initialize(app, config) { callbacks++ }
+        if (pushToken != null) {
+            idleUntil { core.sdkStateMachine.state != SDKState.Uninitialized }
+            FreshdeskSDK.setPushRegistrationToken(pushToken)
+        }
         idleUntil { until(core.sdkStateMachine.state) }
         if (core.sdkStateMachine.state is SDKState.WidgetLoaded.Ready) idleUntil { callbacks > 0 }
+        if (pushToken != null) idleUntil { core.preferences.getDeviceId() != null }
         return { callbacks }
     }
 
+    /** Runs the main looper, its clock moving on 10 ms a turn, until [done]. */
     fun idleUntil(timeoutMillis: Long = 20_000, done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
         check(done()) { "Timed out; SDK state ${core.sdkStateMachine.state}" }
@@ -70,6 +84,9 @@ abstract class SdkHarness {
         idleUntil { result != null }
         return JsonParser.parseString(result).asJsonObject
     }
+
+    /** The alias of the widget's user, as the widget holds it. */
+    fun alias(): String = widget().getAsJsonObject("user").get("alias").asString
 
     fun jwt(claims: String): String {
         val encoder = Base64.getUrlEncoder().withoutPadding()
