@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
     CoverageArea.CONTENT_CONFIGURATION,
 )
 /**
- * sdkCore hands back a context through getSdkContext, so a context stays reachable from this
+ * sdkCore hands back a context through sdkContext, so a context stays reachable from this
  * process-wide object; the annotation silences lint's static field leak warning about that.
  */
 @SuppressLint("StaticFieldLeak")
@@ -64,7 +64,7 @@ object FreshdeskSDK: SDKPublicAPI {
         noinline onError: (String) -> Unit = {},
         crossinline block: SDKCore.() -> R
     ) {
-        // The initialization check comes before getSdkContext is touched, so the block never runs
+        // The initialization check comes before sdkContext is touched, so the block never runs
         // on an uninitialized core; the same message is both logged and handed to onError.
         if (!sdkCore.isInitialized()) {
             Log.e(TAG, "SDK is not initialized. Call FreshdeskSDK.initialize(context, sdkConfig, initCallback)")

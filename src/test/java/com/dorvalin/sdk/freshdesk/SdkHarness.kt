@@ -5,6 +5,7 @@ import android.os.Looper
 import com.dorvalin.sdk.freshdesk.core.SDKCore
 import com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine.SDKState
 import com.dorvalin.sdk.freshdesk.data.SDKConfig
+import com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.After
@@ -18,7 +19,7 @@ import java.time.Duration
 import java.util.Base64
 
 /**
- * Runs each test with a fresh SDK core, as a new process would have, against a fresh backend
+ * Runs each test with a fresh SDK core and screen flag, as a new process would have, against a fresh backend
  * stand-in, and drives the main looper the way an app's main thread would.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +33,7 @@ abstract class SdkHarness {
         backend = BackendStub()
         app = RuntimeEnvironment.getApplication()
         FreshdeskSDK.sdkCore = SDKCore()
+        SDKWebViewActivity.started = false
     }
 
     @After

@@ -1,6 +1,6 @@
 /*
  * Evaluates JavaScript in the SDK web view and attaches promise interfaces to it, keeping every
- * registered interface so it can be attached again. registerPromiseInterface attaches at once only
+ * registered interface so it can be attached again. addPromiseInterface attaches at once only
  * when a web view already exists, while registerAll replays the full list, so it must run once the
  * web view is created.
  */

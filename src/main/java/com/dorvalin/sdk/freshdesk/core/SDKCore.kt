@@ -345,7 +345,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
 
     /**
      * Wires widget events to native work. User creation and authentication re-run `fetchUser`.
-     * Script load registers the JS-side listeners of the widget, user and ticket modules, so later
+     * Script load registers the JS-side listeners of the widget once, so later
      * widget events reach the bridge.
      */
     private fun registerWidgetListeners() {

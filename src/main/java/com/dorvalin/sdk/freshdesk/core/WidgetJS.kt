@@ -2,8 +2,8 @@
  * Wraps each widget command of FDWidgetInterfaceImpl in a lambda handed to
  * WidgetQueueManager.runOrEnqueue instead of making the call directly, which leaves the timing of
  * the real call to the queue manager. Anonymous UserImpl and TicketImpl subclasses give user and
- * ticket operations the same wrapping. They are created once and returned from getUser and
- * getTicket, so callers always get the queue-aware objects. Callbacks pass through unchanged, so
+ * ticket operations the same wrapping. They are created once and returned as user and
+ * ticket, so callers always get the queue-aware objects. Callbacks pass through unchanged, so
  * results arrive only when the wrapped super call actually runs.
  */
 package com.dorvalin.sdk.freshdesk.core

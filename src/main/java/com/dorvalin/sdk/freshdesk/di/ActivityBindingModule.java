@@ -23,7 +23,7 @@ public abstract class ActivityBindingModule {
   public abstract AndroidInjector.Factory<?> bindSDKWebViewActivityInjectorFactory(SDKWebViewActivitySubcomponent.SDKWebViewActivitySubcomponentFactory builder);
 
   /**
-   * Subcomponent whose injector fills an SDKWebViewActivity's fields. Its nested Factory is what
+   * Subcomponent whose injector fills an SDKWebViewActivity's fields. Its nested factory is what
    * gets bound into the map above.
    */
   @Subcomponent

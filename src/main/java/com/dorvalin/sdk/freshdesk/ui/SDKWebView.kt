@@ -1,7 +1,7 @@
 /*
  * Single WebView that hosts the SDK widget page and carries traffic between that page and native
  * code. The init block sets up settings and the JavaScript bridge, clears cookies and routes
- * downloads to the link handler. load, evaluateJavascript2 and addPromiseInterfaceForJs can be
+ * downloads to the link handler. load, evaluateJS and addPromiseInterface can be
  * called from any thread and post their work to the main thread. load installs fresh page and
  * chrome clients each time it runs. Pop-ups, downloads and links are sent to the host's link
  * handler when one is registered, and to openUrl otherwise.
