@@ -31,7 +31,8 @@ class HostExample {
             FreshdeskSDK.setPushRegistrationToken("fcm-token-of-this-device")
 
             idleUntil { initialized }
-            println("Init callback ran; SDK state: ${FreshdeskSDK.sdkCore.sdkStateMachine.state}")
+            val state = FreshdeskSDK.sdkCore.sdkStateMachine.state
+            println("Init callback ran; SDK state: ${state::class.qualifiedName?.substringAfter("SDKState.")}")
 
             idleUntil { FreshdeskSDK.sdkCore.preferences.getDeviceId() != null }
             var message = ""

@@ -64,6 +64,7 @@ class SupportScreenTest : SdkHarness() {
         val screen = launchedScreen()
 
         assertEquals("home", lastView().get("view").asString)
+        assertSame(core.widgetJs, screen.widgetJS)
         assertSame(core.webViewBootstrap.requireWebView(), screen.requireViewById<FrameLayout>(R.id.flWebViewContainer).getChildAt(0))
         val spinner = screen.requireViewById<CircularProgressIndicator>(R.id.progressBar)
         assertEquals(View.GONE, spinner.visibility)

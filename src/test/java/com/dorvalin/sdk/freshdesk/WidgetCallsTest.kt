@@ -95,7 +95,7 @@ class WidgetCallsTest : SdkHarness() {
         assertTrue(backend.devices[alias].isNullOrEmpty())
         assertNull(core.preferences.getDeviceId())
         assertNull(core.widgetConfigProvider.sdkConfig.jwt)
-        assertNull(core.backendConfigProvider.config().jwtToken)
+        assertEquals("", core.backendConfigProvider.config().jwtToken)
         var failure: Throwable? = null
         FreshdeskSDK.getUser({ failure = it }) { }
         idleUntil { failure != null }

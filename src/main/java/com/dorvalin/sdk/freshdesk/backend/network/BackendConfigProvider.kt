@@ -21,10 +21,7 @@ internal class BackendConfigProvider @Inject constructor(config: BackendConfig) 
         config = config.copy(visitorAlias = alias, visitorToken = visitorToken)
     }
 
-    /**
-     * An empty JWT clears it, so no auth header is sent.
-     */
     fun setJwt(jwt: String) {
-        config = config.copy(jwtToken = jwt.ifEmpty { null })
+        config = config.copy(jwtToken = jwt)
     }
 }
