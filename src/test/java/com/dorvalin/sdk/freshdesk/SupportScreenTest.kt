@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import android.window.WindowOnBackInvokedDispatcher
 import androidx.core.content.ContextCompat
 import com.dorvalin.sdk.freshdesk.core.FreshdeskWebviewListener
-import com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine.SDKState
+import com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine
 import com.dorvalin.sdk.freshdesk.handlers.FreshdeskUserInteractionListener
 import com.dorvalin.sdk.freshdesk.ui.SDKWebViewActivity
 import com.google.android.material.progressindicator.CircularProgressIndicator
@@ -88,23 +88,26 @@ class SupportScreenTest : SdkHarness() {
     }
 
     @Test
-    fun aTopicIntentOpensTheTopicOnceReadyAndBackFinishesBeforeReady() {
-        FreshdeskSDK.initialize(app, config(), null)
-        idleUntil { core.sdkStateMachine.state != SDKState.Uninitialized }
+    fun theSpinnerShowsUntilReadyWhenATopicIntentOpensItsTopicAndBackFinishesUntilThen() {
+        start()
+        core.sdkStateMachine.dispatchEvent(SDKStateMachine.Event.OnJWTExpired)
         val intent = Intent(app, SDKWebViewActivity::class.java).putExtra("topic_name", "Billing").putExtra("topic_id", "42")
         val screen = Robolectric.buildActivity(SDKWebViewActivity::class.java, intent).setup().get()
+        settle()
         assertEquals(View.VISIBLE, screen.requireViewById<View>(R.id.progressBar).visibility)
+        assertEquals(0, widget().getAsJsonArray("views").size())
 
-        idleUntil { core.sdkStateMachine.state is SDKState.WidgetLoaded.Ready }
+        core.sdkStateMachine.dispatchEvent(SDKStateMachine.Event.OnAuthenticated)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.progressBar).visibility)
         assertEquals("""{"view":"topic","topic":{"name":"Billing","id":"42"}}""", lastView().toString())
 
+        core.sdkStateMachine.dispatchEvent(SDKStateMachine.Event.OnJWTExpired)
         app.applicationInfo.setEnableOnBackInvokedCallback(true)
         val early = Robolectric.buildActivity(SDKWebViewActivity::class.java).setup().get()
-        core.sdkStateMachine.dispatchEvent(com.dorvalin.sdk.freshdesk.core.stateManagement.SDKStateMachine.Event.OnJWTInvalid)
         pressBack(early)
         assertTrue(early.isFinishing)
+        assertEquals(1, widget().getAsJsonArray("views").size())
     }
 
     @Test

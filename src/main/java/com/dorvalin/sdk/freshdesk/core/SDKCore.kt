@@ -225,10 +225,10 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
     /**
      * Calls `fetchUser` on every `Ready` emission, not just the first, so user identity and
      * notification registration are redone whenever the widget becomes ready again in this
-     * session.
+     * session. It collects on the main thread, where the widget's queue and promise callbacks run.
      */
     private fun setupStateObserver() {
-        sdkScope.launchTask {
+        sdkScope.launchBackgroundTask {
             launch {
                 sdkStateMachine.stateFlow.collect { state ->
                     if (state is SDKStateMachine.SDKState.WidgetLoaded.Ready) {
