@@ -11,7 +11,7 @@ import com.dorvalin.logging.LogUploader
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class Logger(private val uploader: LogUploader, private val uploadIntervalSeconds: Long = 30) {
+class Logger(private val uploader: LogUploader) {
 
     class Sample {
         var level: String = "INFO"
@@ -54,7 +54,7 @@ class Logger(private val uploader: LogUploader, private val uploadIntervalSecond
     }
 
     fun scheduleUpload(context: Context) {
-        executor.scheduleWithFixedDelay(::upload, uploadIntervalSeconds, uploadIntervalSeconds, TimeUnit.SECONDS)
+        executor.scheduleWithFixedDelay(::upload, UPLOAD_INTERVAL_SECONDS, UPLOAD_INTERVAL_SECONDS, TimeUnit.SECONDS)
     }
 
     /** Uploads what is kept now, waiting at most [timeoutMillis] for the upload to end. */
@@ -72,5 +72,9 @@ class Logger(private val uploader: LogUploader, private val uploadIntervalSecond
         if (batch.isNotEmpty() && runCatching { uploader.upload(meta, batch) }.getOrDefault(false)) {
             synchronized(this) { samples.removeAll(batch) }
         }
+    }
+
+    private companion object {
+        const val UPLOAD_INTERVAL_SECONDS = 30L
     }
 }

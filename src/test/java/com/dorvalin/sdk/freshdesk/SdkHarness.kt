@@ -19,8 +19,8 @@ import java.time.Duration
 import java.util.Base64
 
 /**
- * Runs each test with a fresh SDK core and screen flag, as a new process would have, against a fresh backend
- * stand-in, and drives the main looper the way an app's main thread would.
+ * Runs each test with a fresh SDK core and screen flag, as a new process would have, against a
+ * fresh backend stand-in, and drives the main looper the way an app's main thread would.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class SdkHarness {
