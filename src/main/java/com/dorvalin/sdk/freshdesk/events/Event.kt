@@ -1,5 +1,5 @@
 /*
- * An event from the widget, named by a short label.
+ * An event from the widget; name() gives the label it is known and broadcast by.
  */
 package com.dorvalin.sdk.freshdesk.events
 
