@@ -58,6 +58,17 @@ class EventsAndLinksTest : SdkHarness() {
     }
 
     @Test
+    fun aOneOffListenerHearsOneEventAndTheListenersBesideItHearEach() {
+        start()
+        val heard = mutableListOf<String>()
+        core.widgetToNativeBridge.on(WidgetEventID.CSAT_RECEIVED, oneOff = true) { _, _ -> heard += "once" }
+        core.widgetToNativeBridge.on(WidgetEventID.CSAT_RECEIVED) { _, _ -> heard += "always" }
+        repeat(2) { core.widgetToNativeBridge.onFreshdeskEvent(WidgetEventID.CSAT_RECEIVED, "{}") }
+        settle()
+        assertEquals(listOf("once", "always", "always"), heard)
+    }
+
+    @Test
     fun linksFromThePageGoToTheHostHandlerElseToAnAppAndMailtoBecomesAnEmail() {
         start()
         val webView = core.webViewBootstrap.requireWebView() as WebView

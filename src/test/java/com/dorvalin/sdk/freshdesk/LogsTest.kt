@@ -67,5 +67,8 @@ class LogsTest : SdkHarness() {
         handler.uncaughtException(Thread.currentThread(), RuntimeException("wrapped", crash("com.dorvalin.sdk.freshdesk.core.SDKCore")))
         assertEquals(2, hostCrashes.size)
         assertEquals(1, uploadedMessages().count { it.startsWith("ERROR: SDKCrash:Thread:") })
+
+        handler.uncaughtException(Thread.currentThread(), crash("com.dorvalin.sdk.freshdesk.core.SDKCore"))
+        assertTrue(uploadedMessages().last().contains("RuntimeException: boom"))
     }
 }

@@ -385,7 +385,7 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
     private fun handleUncaughtException(thread: Thread, throwable: Throwable) {
         // Runs on the crashing thread through `SDKCrashHandler`, before control moves to the saved
         // previous handler.
-        Timber.logError(TAG, "SDKCrash:Thread:${thread.name}, Trace: ${throwable.cause?.stackTraceToString()}")
+        Timber.logError(TAG, "SDKCrash:Thread:${thread.name}, Trace: ${throwable.stackTraceToString()}")
         // Blocks the crashing thread, bounded by the 1000 argument, so queued log entries can be
         // uploaded before the process dies.
         sdkLogger.flushBlocking(1000)

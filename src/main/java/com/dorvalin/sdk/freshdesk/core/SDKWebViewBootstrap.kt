@@ -131,6 +131,7 @@ internal class SDKWebViewBootstrap @Inject constructor(
      */
     private fun onWebViewCreationFailed(message: String, throwable: Throwable? = null) {
         Timber.logErrorForest("FreshdeskSDK", message, throwable)
+        webView?.destroy()
         webView = null
         warmupRequested = false
         sdkStateMachine.dispatchEvent(SDKStateMachine.Event.OnWebViewCreationFailed)

@@ -17,6 +17,7 @@ import com.dorvalin.sdk.freshdesk.extensions.logWarnForest
 import com.dorvalin.sdk.freshdesk.utils.Disposable
 import com.google.gson.Gson
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import javax.inject.Inject
 import javax.inject.Singleton
 import timber.log.Timber
@@ -37,15 +38,15 @@ internal class WidgetToNativeBridge @Inject constructor(
      * Maps an event name to its listeners in registration order. A list is created the first time
      * on is called for that name.
      */
-    private val listenersMap = ConcurrentHashMap<String, ArrayList<EventListener>>()
+    private val listenersMap = ConcurrentHashMap<String, CopyOnWriteArrayList<EventListener>>()
 
     @JavascriptInterface
     override fun onWidgetEvent(eventName: String, eventPayload: String) {
         Timber.logInfoForest("FreshdeskSDK", "Event name : $eventName")
         scopes.launchBackgroundTask {
             listenersMap[eventName]?.let { listeners ->
-                for (i in 0 until listeners.size) {
-                    val listener = listeners[i]
+                // Iterates a snapshot, so a one-off listener removing itself skips no other.
+                for (listener in listeners) {
                     // An IllegalArgumentException from building or handling the event is logged,
                     // and the loop moves on to the next listener.
                     try {
@@ -71,8 +72,8 @@ internal class WidgetToNativeBridge @Inject constructor(
         val event: Event = FreshdeskEvent.from(eventName, eventPayload)
         scopes.launchBackgroundTask {
             listenersMap[eventName]?.let { listeners ->
-                for (i in 0 until listeners.size) {
-                    val listener = listeners[i]
+                // Iterates a snapshot, so a one-off listener removing itself skips no other.
+                for (listener in listeners) {
                     try {
                         listener.listener(event, eventPayload)
                         if (listener.isOneOff) {
@@ -104,7 +105,7 @@ internal class WidgetToNativeBridge @Inject constructor(
 
         var listeners = listenersMap[event]
         if (listenersMap[event] == null) {
-            listeners = arrayListOf()
+            listeners = CopyOnWriteArrayList()
             listenersMap[event] = listeners
         }
         listeners?.add(listenerDisposable)

@@ -17,7 +17,7 @@ internal data class JSConsoleLog(
          * come through as null.
          */
         fun fromString(payload: String): JSConsoleLog = Gson().fromJson(payload, JSConsoleLog::class.java)
-
-        override fun toString(): String = Gson().toJson(this)
     }
+
+    override fun toString(): String = Gson().toJson(this)
 }

@@ -62,7 +62,7 @@ class NotificationManager @Inject constructor(
             NotificationConfig.default
         }
         // Must run after config is assigned, because the channel's importance is read from it.
-        createChannelIfMissing()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createChannelIfMissing()
     }
 
     /**

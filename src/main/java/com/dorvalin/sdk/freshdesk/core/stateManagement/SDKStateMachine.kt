@@ -101,10 +101,6 @@ internal class SDKStateMachine @Inject constructor(
         data object OnWidgetError : Event()
     }
 
-    init {
-        initialize()
-    }
-
     private val stateMachine = StateMachine.create<SDKState, Event, SDKSideEffect> {
         initialState(SDKState.Uninitialized)
 
@@ -241,6 +237,11 @@ internal class SDKStateMachine @Inject constructor(
     private var _currentState: SDKState = SDKState.Uninitialized
     private val _stateFlow: MutableStateFlow<SDKState> = MutableStateFlow(_currentState)
     var stateFlow: StateFlow<SDKState> = _stateFlow
+
+    // Placed after the properties it uses, so they are set before its coroutine can run.
+    init {
+        initialize()
+    }
 
     /**
      * Two child coroutines turn remote config states and widget events into machine events. Values

@@ -49,6 +49,7 @@ internal class WidgetQueueManager @Inject constructor(
      *
      * @param block The lambda to execute.
      */
+    @Synchronized
     fun runOrEnqueue(block: () -> Unit) {
         when {
             state is SDKState.WidgetLoaded -> {
@@ -82,16 +83,20 @@ internal class WidgetQueueManager @Inject constructor(
     private fun startProcessing() {
         sdkScope.launchBackgroundTask {
             sdkStateMachine.stateFlow.collect { newState ->
-                state = newState
+                // The state and the queue change under runOrEnqueue's lock, so a task enqueued
+                // from another thread is neither lost nor added while the queue is taken.
+                val tasks = synchronized(this@WidgetQueueManager) {
+                    state = newState
+                    pendingTasks.toList().also { if (newState is SDKState.WidgetLoaded) pendingTasks.clear() }
+                }
                 if (newState is SDKState.WidgetLoaded) {
                     Timber.logInfoForest("FreshdeskSDK",
-                        "Running pending tasks from list of ${pendingTasks.size}"
+                        "Running pending tasks from list of ${tasks.size}"
                     )
                     // These tasks run on the background coroutine, not on the caller's thread.
-                    // Clearing after the loop keeps a repeated WidgetLoaded emission from running
-                    // them again.
-                    pendingTasks.forEach { task -> task() }
-                    pendingTasks.clear()
+                    // Clearing when they are taken keeps a repeated WidgetLoaded emission from
+                    // running them again.
+                    tasks.forEach { task -> task() }
                 }
             }
         }
