@@ -87,7 +87,7 @@ internal class WidgetQueueManager @Inject constructor(
                 // from another thread is neither lost nor added while the queue is taken.
                 val tasks = synchronized(this@WidgetQueueManager) {
                     state = newState
-                    pendingTasks.toList().also { if (newState is SDKState.WidgetLoaded) pendingTasks.clear() }
+                    if (newState is SDKState.WidgetLoaded) pendingTasks.toList().also { pendingTasks.clear() } else emptyList()
                 }
                 if (newState is SDKState.WidgetLoaded) {
                     Timber.logInfoForest("FreshdeskSDK",
