@@ -24,7 +24,7 @@ open class FDWidgetInterfaceImpl(val jsEvaluator: JSEvaluator): FDWidgetInterfac
     init {
         // This name must match window._promise_callback_ in the generated then/catch handlers, or
         // replies never reach a callback.
-        jsEvaluator.addPromiseInterface(promiseCallback, "_promise_callback_")
+        jsEvaluator.addPromiseInterface(promiseCallback, JSPromiseCallback.INTERFACE_NAME)
     }
 
     /**

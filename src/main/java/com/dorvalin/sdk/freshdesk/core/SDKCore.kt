@@ -12,6 +12,7 @@ package com.dorvalin.sdk.freshdesk.core
 
 import android.content.Context
 import com.dorvalin.logging.sampling.Logger
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.HostPlatform
 import com.dorvalin.sdk.freshdesk.R
@@ -733,11 +734,11 @@ internal class SDKCore @Inject constructor() : SDKPublicAPI {
      */
     internal fun getLinkHandler(): FreshDeskSDKLinkHandler? = linkHandlerRef?.get()
 
-    override fun getSDKVersionCode(): Int = 224
+    override fun getSDKVersionCode(): Int = BuildConfig.VERSION_CODE
 
-    override fun getSDKVersionName(): String = "2.2.4"
+    override fun getSDKVersionName(): String = BuildConfig.SDK_VERSION
 
-    override fun getSDKBuildID(): String = "freshdesk-2.2.3+3.0b2c6.dirty"
+    override fun getSDKBuildID(): String = BuildConfig.VERSION_NAME
 
     /**
      * Forwards a custom event and its data to the widget.

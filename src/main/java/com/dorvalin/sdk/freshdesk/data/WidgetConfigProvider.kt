@@ -9,8 +9,10 @@ package com.dorvalin.sdk.freshdesk.data
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.backend.model.RemoteConfig
 import com.dorvalin.sdk.freshdesk.data.content.toWireContentMap
+import com.dorvalin.sdk.freshdesk.ui.DEFAULT_FLAGS
 import com.dorvalin.sdk.freshdesk.utils.MobileSdkHeaderUtils
 import com.google.gson.Gson
 import java.util.HashMap
@@ -27,7 +29,7 @@ internal class WidgetConfigProvider @Inject constructor(
      * This is null when the app's own package is not found, so appName falls back to UNKNOWN.
      */
     private val packageInfo: PackageInfo? = try {
-        context.packageManager.getPackageInfo(context.packageName, 0)
+        context.packageManager.getPackageInfo(context.packageName, DEFAULT_FLAGS)
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
@@ -36,7 +38,7 @@ internal class WidgetConfigProvider @Inject constructor(
         mobileSDKCustomHeader = MobileSdkHeaderUtils.getUserAgent(context),
         deviceMeta = DeviceMeta(
             appVersion = packageInfo?.versionName ?: UNKNOWN,
-            sdkVersion = "2.2.4"
+            sdkVersion = BuildConfig.SDK_VERSION
         )
     )
 

@@ -105,7 +105,7 @@ internal class SDKWebView @Inject constructor(
             // new window.
             val link: String? = view.hitTestResult.extra
             // Empty links and SVG images go to a placeholder window instead of being opened as links
-            if (link.isNullOrEmpty() || link.endsWith(".svg") || link.startsWith("data:image/svg")) {
+            if (link.isNullOrEmpty() || link.endsWith(svgExtension) || link.startsWith(svgDataPrefix)) {
                 sendTransport(resultMsg)
             } else {
                 // A link handler registered by the host takes precedence over the default openUrl

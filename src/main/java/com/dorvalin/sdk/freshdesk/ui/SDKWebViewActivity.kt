@@ -28,6 +28,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.ViewModelProvider
 import com.dorvalin.sdk.freshdesk.FreshdeskSDK
 import com.dorvalin.sdk.freshdesk.R
+import com.dorvalin.sdk.freshdesk.backend.model.VisualBranding
 import com.dorvalin.sdk.freshdesk.core.RemoteConfigManager
 import com.dorvalin.sdk.freshdesk.core.SDKScope
 import com.dorvalin.sdk.freshdesk.core.SDKWebActivityViewModel
@@ -371,7 +372,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
                 .webChatConfig
                 .appearanceConfig
                 .visualBranding
-                .brandColorStyle == "GRADIENT"
+                .brandColorStyle == VisualBranding.BRAND_COLOR_STYLE_GRADIENT
         ) {
             val overlay = getColor(R.color.black_overlay)
             GradientDrawable(
@@ -394,7 +395,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
                     .webChatConfig
                     .appearanceConfig
                     .visualBranding
-                    .brandColorStyle == "GRADIENT"
+                    .brandColorStyle == VisualBranding.BRAND_COLOR_STYLE_GRADIENT
             ) {
                 val overlay = getColor(R.color.black_overlay)
                 // Overlays the navigation bar so the bottom edge matches the end colour of the

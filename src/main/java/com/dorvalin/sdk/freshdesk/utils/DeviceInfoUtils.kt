@@ -6,6 +6,7 @@ package com.dorvalin.sdk.freshdesk.utils
 
 import android.content.Context
 import android.os.Build
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.extensions.logErrorForest
 import timber.log.Timber
 
@@ -41,8 +42,8 @@ internal object DeviceInfoUtils {
             // If package info is unavailable, the entry is "-1", and the version name entry is
             // "unknown".
             deviceInfo[KEY_APP_VERSION_CODE] = AppInfoUtils.getVersionCode(context).toString()
-            // This is a fixed literal, the same on every device and host app.
-            deviceInfo[KEY_SDK_VERSION_CODE] = "224"
+            // The SDK's own version code, the same on every device and host app.
+            deviceInfo[KEY_SDK_VERSION_CODE] = BuildConfig.VERSION_CODE.toString()
             deviceInfo
         } catch (throwable: Exception) {
             Timber.logErrorForest(tag = "FreshdeskSDK", message = "getDeviceInfo ${throwable.stackTraceToString()}")

@@ -6,6 +6,7 @@ package com.dorvalin.sdk.freshdesk.utils
 
 import android.content.Context
 import android.os.Build
+import com.dorvalin.sdk.freshdesk.BuildConfig
 import com.dorvalin.sdk.freshdesk.HostPlatform
 
 /**
@@ -16,7 +17,7 @@ import com.dorvalin.sdk.freshdesk.HostPlatform
 internal object MobileSdkHeaderUtils {
     fun getUserAgent(context: Context): String = buildString {
         append("FreshdeskSDK/")
-        append("2.2.4")
+        append(BuildConfig.SDK_VERSION)
         append(" (")
         append(HostPlatform.get().value)
         append("; ")

@@ -26,7 +26,7 @@ object RemoteConfigHarnessFixtures {
             visualBranding = VisualBranding(
                 brandLogoUrl = null,
                 brandColor = color,
-                brandColorStyle = "SOLID",
+                brandColorStyle = VisualBranding.BRAND_COLOR_STYLE_SOLID,
                 buttonColor = ButtonColor("#000000", "#FFFFFF"),
                 widgetLauncherColor = WidgetLauncherColor("#000000", "#FFFFFF"),
                 backgroundImage = "",
