@@ -23,11 +23,10 @@ class SDKCrashHandler(
                 // Failures in the crash callback are ignored.
             }
         }
-        val chained = delegate
         // A delegate that is this handler is skipped so it never calls itself forever, and the
         // throwable is rethrown instead.
-        if (chained != null && chained !== this) {
-            chained.uncaughtException(thread, throwable)
+        if (delegate != null && delegate !== this) {
+            delegate.uncaughtException(thread, throwable)
         } else {
             throw throwable
         }

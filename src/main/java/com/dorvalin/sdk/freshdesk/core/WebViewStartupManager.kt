@@ -143,14 +143,13 @@ internal class WebViewStartupManager @Inject constructor() {
             // warmedUp stays false, so the next startWarmup call queues its callbacks and launches
             // startup again.
             warmupInProgress = false
-            onSuccessCallbacks.toList() to onFailureCallbacks.toList().also {
+            onFailureCallbacks.toList().also {
                 onSuccessCallbacks.clear()
                 onFailureCallbacks.clear()
             }
         }
         // Success callbacks are discarded when warmup fails.
-        callbacks.first.forEach { }
-        callbacks.second.forEach { postCallback(it) }
+        callbacks.forEach { postCallback(it) }
     }
 
     private fun postCallback(callback: () -> Unit) {

@@ -103,12 +103,7 @@ internal class WidgetToNativeBridge @Inject constructor(
             }
         }
 
-        var listeners = listenersMap[event]
-        if (listenersMap[event] == null) {
-            listeners = CopyOnWriteArrayList()
-            listenersMap[event] = listeners
-        }
-        listeners?.add(listenerDisposable)
+        listenersMap.getOrPut(event) { CopyOnWriteArrayList() }.add(listenerDisposable)
 
         return listenerDisposable
     }

@@ -11,10 +11,7 @@ import javax.inject.Singleton
 import timber.log.Timber
 
 @Singleton
-internal class ConsoleLogTree @Inject constructor(sdkConfig: SDKConfig) : Timber.DebugTree() {
-
-    private val config: SDKConfig = sdkConfig
-
+internal class ConsoleLogTree @Inject constructor(private val config: SDKConfig) : Timber.DebugTree() {
 
     override fun isLoggable(tag: String?, priority: Int): Boolean {
         return config.debugMode && "FreshdeskSDK" == tag

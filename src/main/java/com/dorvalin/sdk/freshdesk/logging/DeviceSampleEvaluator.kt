@@ -6,14 +6,12 @@ package com.dorvalin.sdk.freshdesk.logging
 
 import com.dorvalin.logging.sampling.SamplingRuleEvaluator
 
-internal class DeviceSampleEvaluator(deviceInfoMap: Map<String, String>) : SamplingRuleEvaluator {
+internal class DeviceSampleEvaluator(private val deviceInfo: Map<String, String>) : SamplingRuleEvaluator {
 
     override val ruleId: String
         get() = "sdkMeta"
 
     override var uniqueId: String? = null
-
-    private val deviceInfo = deviceInfoMap
 
     override fun applySamplingCriteria(criteria: Map<String, String>): Boolean {
         // Empty criteria match every device.

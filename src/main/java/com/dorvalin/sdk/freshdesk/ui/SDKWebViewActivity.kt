@@ -15,7 +15,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.ValueCallback
-import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -346,7 +345,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
         // again.
         val remoteConfig = remoteConfigManager.remoteConfig ?: return
         val sdkWebView = ensureWebView() ?: return
-        (sdkWebView as View).setBackgroundColor(Color.TRANSPARENT)
+        sdkWebView.setBackgroundColor(Color.TRANSPARENT)
         val brandColor = Color.parseColor(
             remoteConfig
                 .webChatConfig
@@ -383,7 +382,7 @@ internal class SDKWebViewActivity : DaggerBaseActivity(), SDKWebView.FileChooser
             ColorDrawable(brandColor)
         }
 
-        (sdkWebView as WebView).background = drawable
+        sdkWebView.background = drawable
         // The bar views have a height only under the same condition as configureEdgeToEdge, so
         // they are painted only then.
         if (applicationInfo.targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM &&

@@ -32,10 +32,7 @@ object AppInfoUtils {
         // Any exception from the label lookup is logged with its stack trace and turned into an
         // empty string, so callers always get a String.
         return try {
-            val applicationInfo = appContext.applicationInfo
-            val packageManager = appContext.packageManager
-            val applicationName = packageManager.getApplicationLabel(applicationInfo)
-            applicationName.toString()
+            appContext.packageManager.getApplicationLabel(appContext.applicationInfo).toString()
         } catch (e: Exception) {
             Timber.e("getAppName failed: ${e.stackTraceToString()}")
             ""

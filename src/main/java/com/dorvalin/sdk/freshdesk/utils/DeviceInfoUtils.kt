@@ -28,16 +28,11 @@ internal object DeviceInfoUtils {
         // whatever entries were already filled in.
         val deviceInfo = HashMap<String, String>()
         return try {
-            val manufacturer = Build.MANUFACTURER
-            val model = Build.MODEL
-            val os = "android"
-            val osVersion = Build.VERSION.RELEASE
-            val osVersionCode = Build.VERSION.SDK_INT
-            deviceInfo[KEY_MANUFACTURER] = manufacturer
-            deviceInfo[KEY_MODEL] = model
-            deviceInfo[KEY_OS] = os
-            deviceInfo[KEY_OS_VERSION] = osVersion
-            deviceInfo[KEY_OS_VERSION_CODE] = osVersionCode.toString()
+            deviceInfo[KEY_MANUFACTURER] = Build.MANUFACTURER
+            deviceInfo[KEY_MODEL] = Build.MODEL
+            deviceInfo[KEY_OS] = "android"
+            deviceInfo[KEY_OS_VERSION] = Build.VERSION.RELEASE
+            deviceInfo[KEY_OS_VERSION_CODE] = Build.VERSION.SDK_INT.toString()
             deviceInfo[KEY_APP_VERSION] = AppInfoUtils.getVersionName(context)
             // If package info is unavailable, the entry is "-1", and the version name entry is
             // "unknown".

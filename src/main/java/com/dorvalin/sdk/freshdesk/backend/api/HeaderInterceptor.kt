@@ -47,8 +47,6 @@ internal class HeaderInterceptor(
             newRequestBuilder.addHeader("x-visitor-auth-token", jwtAuthToken)
         }
 
-        val newRequest = newRequestBuilder.build()
-
-        return chain.proceed(newRequest)
+        return chain.proceed(newRequestBuilder.build())
     }
 }

@@ -50,9 +50,7 @@ private const val TIME_PLACEHOLDER = "{{time}}"
 
 private fun isEffectivelyEmpty(templates: TimeUnitTemplates?): Boolean {
     if (templates == null) return true
-    val one = templates.one
-    val more = templates.more
-    return one.isNullOrBlank() && more.isNullOrBlank()
+    return templates.one.isNullOrBlank() && templates.more.isNullOrBlank()
 }
 
 private fun collectTimePlaceholderWarnings(
