@@ -7,6 +7,6 @@ package com.dorvalin.sdk.freshdesk.core
 @JavaScriptInterface
 internal interface IWidgetToNativeBridge {
     fun onWidgetEvent(eventName: String, eventPayload: String)
-    fun onFreshdeskEvent(eventName: String, eventData: String? = null)
+    fun onFreshdeskEvent(eventName: String, eventPayload: String? = null)
     fun getConfig(): String
 }

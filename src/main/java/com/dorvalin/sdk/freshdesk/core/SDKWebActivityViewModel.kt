@@ -22,7 +22,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class SDKWebActivityViewModel @Inject constructor(widgetToNativeCommsController: WidgetToNativeBridge) : ViewModel() {
+internal class SDKWebActivityViewModel @Inject constructor(widgetToNativeBridge: WidgetToNativeBridge) : ViewModel() {
 
     internal val widgetClosedLiveData = MutableLiveData<Boolean>()
     val disposables = CompositeDisposable()
@@ -34,7 +34,7 @@ internal class SDKWebActivityViewModel @Inject constructor(widgetToNativeCommsCo
         // postValue can be called from any thread, so the handler does not depend on which thread
         // the bridge uses.
         disposables.addDisposable(
-            disposable = widgetToNativeCommsController.on("widget:closed") { _, _ ->
+            disposable = widgetToNativeBridge.on("widget:closed") { _, _ ->
                 widgetClosedLiveData.postValue(true)
             })
     }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
 interface Scope {
-    fun launchTask(block: suspend CoroutineScope.() -> Unit): Job
+    fun launchTask(task: suspend CoroutineScope.() -> Unit): Job
 
-    fun launchBackgroundTask(block: suspend CoroutineScope.() -> Unit): Job
+    fun launchBackgroundTask(task: suspend CoroutineScope.() -> Unit): Job
 
-    fun launchDelayedTask(block: suspend CoroutineScope.() -> Unit): Job
+    fun launchDelayedTask(task: suspend CoroutineScope.() -> Unit): Job
 
     fun cancelAll()
 }

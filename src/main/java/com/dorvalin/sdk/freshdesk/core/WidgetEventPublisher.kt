@@ -46,7 +46,7 @@ internal class WidgetEventPublisher @Inject constructor(
     }
 
     private fun onFrameStateChanged(event: Event, rawEvent: String?) {
-        val frameState = (event as FrameState)
+        val frameState = event as FrameState
         // Only the three listed strings change the flow, and any other frame state leaves the
         // current value untouched. Both failure strings become AuthFailed carrying that string, so
         // "jwt_not_present" gives AuthFailed("jwt_not_present").
@@ -58,12 +58,12 @@ internal class WidgetEventPublisher @Inject constructor(
     }
 
     private fun onUserStateChanged(event: Event, rawEvent: String?) {
-        val frameState = (event as UserState)
+        val userState = event as UserState
         // Unlike frame state, user state also maps "auth_expired" to AuthExpired, and unknown
         // strings are ignored.
-        when (frameState.state) {
+        when (userState.state) {
             "authenticated" -> mutableState.value = WidgetEvent.AuthSuccess
-            "not_authenticated" -> mutableState.value = WidgetEvent.AuthFailed(frameState.state)
+            "not_authenticated" -> mutableState.value = WidgetEvent.AuthFailed(userState.state)
             "auth_expired" -> mutableState.value = WidgetEvent.AuthExpired
         }
     }

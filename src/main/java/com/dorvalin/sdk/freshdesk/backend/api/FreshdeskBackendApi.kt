@@ -23,20 +23,19 @@ import retrofit2.http.Url
 
 internal interface FreshdeskBackendApi {
     /**
-     * visitorId fills the {visitorAlias} segment, and the reply comes wrapped in CommonResponse
-     * like the other SDK endpoints.
+     * The reply comes wrapped in CommonResponse like the other SDK endpoints.
      */
     @POST("webchat/v1/sdk/{sdkId}/visitors/{visitorAlias}/register-token")
     suspend fun registerDevice(
         @Path("sdkId") sdkId: String,
-        @Path("visitorAlias") visitorId: String,
+        @Path("visitorAlias") visitorAlias: String,
         @Body registerDevicePayload: RegisterDevicePayload
     ): CommonResponse<RegisterDeviceResponse>
 
     @POST("webchat/v1/sdk/{sdkId}/visitors/{visitorAlias}/deregister-token")
     suspend fun unregisterDevice(
         @Path("sdkId") sdkId: String,
-        @Path("visitorAlias") visitorId: String,
+        @Path("visitorAlias") visitorAlias: String,
         @Body unregisterDevicePayload: UnRegisterDevicePayload
     ): CommonResponse<String>
 

@@ -1,6 +1,6 @@
 /*
  * Groups one web chat's identifiers, its content, appearance and advanced-option settings,
- * timestamps and authentication state; internal keeps it within its module.
+ * timestamps and authentication state.
  */
 package com.dorvalin.sdk.freshdesk.backend.model
 
